@@ -3,6 +3,7 @@ package net.pelnerio.latest.pakistani.drama.video.status;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -44,9 +45,9 @@ public class TrendingActivityTest {
      * Starts the screen and lays out its list once the database has answered. Android starts the
      * manifest's providers with the app; Robolectric doesn't, so Picasso's is started here.
      */
-    static <T extends android.app.Activity> T start(Class<T> screen) {
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        T activity = Robolectric.setupActivity(screen);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View content = activity.findViewById(android.R.id.content);
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -55,7 +56,7 @@ public class TrendingActivityTest {
         return activity;
     }
 
-    static View row(android.app.Activity activity, int position) {
+    static View row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.trendrecycler);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -64,7 +65,7 @@ public class TrendingActivityTest {
     public void listsHighestKeyFirstAndOpensTheTappedVideo() throws IOException {
         useDatabase("{\"TrendingStatus\":{\"2\":" + item("two") + ",\"9\":" + item("nine")
                 + ",\"10\":" + item("ten") + "}}");
-        TrendingActivity activity = start(TrendingActivity.class);
+        TrendingActivity activity = start(TrendingActivity.class, null);
 
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         String[] names = {"ten", "nine", "two"};
@@ -82,7 +83,7 @@ public class TrendingActivityTest {
     @Test
     public void unreadableDatabaseSaysSoAndKeepsTheBar() {
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, "/nonexistent/database.json");
-        TrendingActivity activity = start(TrendingActivity.class);
+        TrendingActivity activity = start(TrendingActivity.class, null);
 
         assertEquals("Opssss.....", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
