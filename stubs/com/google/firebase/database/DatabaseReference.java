@@ -15,10 +15,15 @@ import java.io.FileReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** A path from the root of the database. */
 public class DatabaseReference {
+
+    /** Listeners that are attached and not yet removed, on any reference. */
+    private static final Set<ValueEventListener> attached = new HashSet<>();
 
     private final List<String> path;
 
@@ -34,12 +39,17 @@ public class DatabaseReference {
 
     /**
      * Reads this node and hands its snapshot to the listener on the main thread, after this call
-     * returns. A database file that is unset, missing or unreadable cancels the listener.
+     * returns, unless it has been removed by then. A database file that is unset, missing or
+     * unreadable cancels the listener.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        attached.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!attached.contains(listener)) {
+                    return;
+                }
                 String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
                 JsonElement node;
                 try (Reader reader = new FileReader(file)) {
@@ -55,5 +65,10 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    /** Detaches the listener, so it hears nothing more. */
+    public void removeEventListener(ValueEventListener listener) {
+        attached.remove(listener);
     }
 }

@@ -28,6 +28,7 @@ public class FunnyActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference reference;
+    ValueEventListener listener;
     FunnyAdapter funnyadapter;
     ArrayList<funnyStatusClass> funnylist;
     ProgressBar progressBar;
@@ -51,7 +52,7 @@ public class FunnyActivity extends AppCompatActivity {
         funnylist = new ArrayList<>();
         reference = FirebaseDatabase.getInstance().getReference().child("FunnyStatus");
 
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -71,5 +72,11 @@ public class FunnyActivity extends AppCompatActivity {
                 Toast.makeText(FunnyActivity.this, "Opssss.....", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

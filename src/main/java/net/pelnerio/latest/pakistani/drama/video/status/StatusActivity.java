@@ -48,6 +48,8 @@ public class StatusActivity extends AppCompatActivity {
      * broadcasts for any other id. It stays 0 until the first enqueue.
      */
     private long downloadId;
+    /** The download complete receiver; it is unregistered when the screen is destroyed. */
+    private BroadcastReceiver downloadReceiver;
 
     private static final String TAG = "StatusActivity";
     private AdView mAdView;
@@ -73,7 +75,7 @@ public class StatusActivity extends AppCompatActivity {
 
         //Download complete notice
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // -1 is the fallback when the broadcast carries no id.
@@ -224,10 +226,11 @@ public class StatusActivity extends AppCompatActivity {
             // check it at runtime.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    Toast.makeText(this, "Allow Storage Access To Download Status", Toast.LENGTH_SHORT).show();
                 }
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 
@@ -247,7 +250,14 @@ public class StatusActivity extends AppCompatActivity {
         if(cursor.moveToFirst()) {
             status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
         }
+        cursor.close();
         return status;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
 

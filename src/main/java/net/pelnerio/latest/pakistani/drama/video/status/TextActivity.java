@@ -28,6 +28,7 @@ public class TextActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference reference;
+    ValueEventListener listener;
     TextAdapter textadapter;
     ArrayList<textStatusClass> textlist;
     ProgressBar progressBar;
@@ -51,7 +52,7 @@ public class TextActivity extends AppCompatActivity {
         textlist = new ArrayList<>();
         reference = FirebaseDatabase.getInstance().getReference().child("TextStatus");
 
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -71,5 +72,11 @@ public class TextActivity extends AppCompatActivity {
                 Toast.makeText(TextActivity.this, "Opssss.....", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

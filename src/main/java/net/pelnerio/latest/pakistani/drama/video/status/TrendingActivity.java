@@ -27,6 +27,7 @@ public class TrendingActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference reference;
+    ValueEventListener listener;
     TrendingAdapter trendadapter;
     ArrayList<trendingStatusClass>trendlist;
     ProgressBar progressBar;
@@ -52,9 +53,9 @@ public class TrendingActivity extends AppCompatActivity {
         reference = FirebaseDatabase.getInstance().getReference().child("TrendingStatus");
 
 
-        // addValueEventListener stays attached and fires again on every change, so each update
-        // rebuilds the whole list and adapter.
-        reference.addValueEventListener(new ValueEventListener() {
+        // addValueEventListener stays attached until onDestroy removes it, and fires again on every
+        // change, so each update rebuilds the whole list and adapter.
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -86,5 +87,11 @@ public class TrendingActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

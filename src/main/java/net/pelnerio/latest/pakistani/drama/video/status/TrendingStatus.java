@@ -45,6 +45,8 @@ public class TrendingStatus extends AppCompatActivity {
      * and the value is 0 before the first download.
      */
     private long downloadId;
+    /** The download complete receiver; it is unregistered when the screen is destroyed. */
+    private BroadcastReceiver downloadReceiver;
 
     private static final String TAG = "TrendingStatus";
     private AdView mAdView;private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -68,7 +70,7 @@ public class TrendingStatus extends AppCompatActivity {
 
         //Download complete notice
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // -1 is used when the broadcast carries no download id.
@@ -206,10 +208,11 @@ public class TrendingStatus extends AppCompatActivity {
             // permission at install.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    Toast.makeText(this, "Allow Storage Access To Download Status", Toast.LENGTH_SHORT).show();
                 }
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 
@@ -232,7 +235,14 @@ public class TrendingStatus extends AppCompatActivity {
         if(cursor.moveToFirst()) {
             status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
         }
+        cursor.close();
         return status;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
 }

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,8 @@ public class PlayerTest {
      */
     private static File storage;
 
+    private ActivityController<? extends Activity> controller;
+
     private Activity start(Class<? extends Activity> screen) throws IOException {
         if (storage == null) {
             storage = Files.createTempDirectory("storage").toFile();
@@ -49,7 +53,8 @@ public class PlayerTest {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         Intent intent = new Intent().putExtra("name", "Ghar").putExtra("video", VIDEO);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        controller = Robolectric.buildActivity(screen, intent).setup();
+        return controller.get();
     }
 
     private static ShadowDownloadManager downloads(Activity activity) {
@@ -137,6 +142,32 @@ public class PlayerTest {
             long id = downloads.getRequestCount() - 1;
             shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
             assertEquals("Not Downloading", complete(activity, id));
+        }
+    }
+
+    @Test
+    public void asksAgainWithAReasonAfterADenial() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        for (Class<? extends Activity> screen : Arrays.asList(StatusActivity.class, TrendingStatus.class)) {
+            ShadowToast.reset();
+            Activity activity = start(screen);
+            assertEquals("Allow Storage Access To Download Status", ShadowToast.getTextOfLatestToast());
+            assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                    .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        }
+    }
+
+    @Test
+    public void closedScreenHearsNoCompletion() throws IOException {
+        for (Class<? extends Activity> screen : Arrays.asList(StatusActivity.class, TrendingStatus.class)) {
+            Activity activity = start(screen);
+            click(activity, R.id.downloadStatus);
+            ShadowDownloadManager downloads = downloads(activity);
+            long id = downloads.getRequestCount() - 1;
+            shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            controller.pause().stop().destroy();
+            assertNull(complete(activity, id));
         }
     }
 }

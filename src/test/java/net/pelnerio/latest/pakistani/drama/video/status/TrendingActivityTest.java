@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendingActivityTest {
@@ -87,5 +88,16 @@ public class TrendingActivityTest {
 
         assertEquals("Opssss.....", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void listsClosedBeforeTheDatabaseAnswersAreLeftAlone() throws IOException {
+        useDatabase("{\"TrendingStatus\":{\"1\":" + item("one") + "}}");
+        for (Class<? extends Activity> screen
+                : Arrays.asList(TrendingActivity.class, FunnyActivity.class, TextActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).create().destroy().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        }
     }
 }
