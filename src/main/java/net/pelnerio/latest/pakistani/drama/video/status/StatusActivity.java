@@ -221,7 +221,7 @@ public class StatusActivity extends AppCompatActivity {
 
 
         // Ask for write permission if it hasn't been granted yet.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below Android M this permission is granted at install time, so only M and later
             // check it at runtime.
             if (ContextCompat.checkSelfPermission(this,

@@ -49,7 +49,8 @@ public class TrendingStatus extends AppCompatActivity {
     private BroadcastReceiver downloadReceiver;
 
     private static final String TAG = "TrendingStatus";
-    private AdView mAdView;private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private AdView mAdView;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +204,7 @@ public class TrendingStatus extends AppCompatActivity {
         });
 
         // Ask for write permission if it hasn't been granted yet.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permission checks apply only from Android M; earlier versions grant the
             // permission at install.
             if (ContextCompat.checkSelfPermission(this,
